@@ -1,0 +1,9 @@
+package com.obdevel.loc_weather.http.bean;
+
+import java.io.Serializable;
+
+/**
+ * An hourly weather answer, handed to WeatherUtil.updateWeatherInfo1.
+ */
+public class ResMzResult implements Serializable {
+}
