@@ -8,7 +8,13 @@ import android.os.Looper;
 import com.obdevel.loc_weather.util.AdUtil;
 import com.obdevel.loc_weather.util.TimeUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 final class TestSupport {
 
@@ -22,6 +28,14 @@ final class TestSupport {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Starts the stub server and points the app's plain-http requests at it, as its proxy. */
+    static HttpServer serve() throws IOException {
+        HttpServer server = StubServer.start(0, Paths.get("stubs/server/data"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
     }
 
     /** A later launch on the day after the first one: ads are on. */
