@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import com.obdevel.loc_weather.activity.AboutActivity;
 import com.obdevel.loc_weather.activity.WebActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +32,9 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    private static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws IOException {
-        server = TestSupport.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        TestSupport.serve();
     }
 
     private static AlertDialog tapVersion(AboutActivity activity) throws InterruptedException {

@@ -19,9 +19,7 @@ import com.obdevel.loc_weather.info.DailyInfo;
 import com.obdevel.loc_weather.info.Forecast;
 import com.obdevel.loc_weather.util.TimeUtil;
 import com.obdevel.loc_weather.util.WeatherUtil;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +34,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FutureActivityTest {
 
-    private static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws IOException {
-        server = TestSupport.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        TestSupport.serve();
     }
 
     private static DailyInfo day(String dayText, String nightText, String windPower, String max, String min) {
@@ -120,10 +111,9 @@ public class FutureActivityTest {
         assertEquals("优", text(activity, "wea_days_aqi_tv1"));
         assertEquals(15, WeatherUtil.getAqiResult(activity, "101010100").list.size());
 
-        server.stop(0);
         FutureActivity again = open("101010100", 5);
         assertEquals("严重污染", text(again, "wea_days_aqi_tv7"));
-        server = TestSupport.serve();
+        assertEquals(1, ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("aqi url")).count());
     }
 
     @Test

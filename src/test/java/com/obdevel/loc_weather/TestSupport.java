@@ -30,12 +30,15 @@ final class TestSupport {
         return false;
     }
 
-    /** Starts the stub server and points the app's plain-http requests at it, as its proxy. */
-    static HttpServer serve() throws IOException {
-        HttpServer server = StubServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        return server;
+    private static HttpServer server;
+
+    /** Starts the stub server once and points the app's plain-http requests at it, as its proxy. */
+    static void serve() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0, Paths.get("stubs/server/data"));
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        }
     }
 
     /** A later launch on the day after the first one: ads are on. */
