@@ -13,8 +13,8 @@ import java.util.List;
 
 public class ClusterQuery {
 
-    private final String where;
-    private final String[] args;
+    final String where;
+    final String[] args;
     private String orderBy;
 
     ClusterQuery(String[] conditions) {

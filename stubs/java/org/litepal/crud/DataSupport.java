@@ -13,7 +13,6 @@ import org.litepal.LitePal;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class DataSupport {
@@ -27,9 +26,8 @@ public class DataSupport {
 
     /** Updates every row of the model's table, or those the conditions select; returns the count. */
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return database(modelClass).update(modelClass.getSimpleName(), values, where, args);
+        ClusterQuery query = new ClusterQuery(conditions);
+        return database(modelClass).update(modelClass.getSimpleName(), values, query.where, query.args);
     }
 
     /** Inserts the model, or updates its row when it came from the table. */
