@@ -88,10 +88,21 @@ public class FutureActivityTest {
         int dataHeight = activity.findViewById(R.id.data_layout).getHeight();
         assertTrue(dataHeight > 0);
         assertEquals((int) (dataHeight * 1.2), activity.findViewById(R.id.view_layout).getLayoutParams().height);
+        // the chart spans the columns, in the band between the day icons and the night icons
+        View chart = activity.findViewById(R.id.line_char);
+        assertEquals(activity.findViewById(R.id.data_layout).getWidth(), chart.getWidth());
+        int[] chartAt = new int[2];
+        int[] dayIconAt = new int[2];
+        int[] nightIconAt = new int[2];
+        chart.getLocationInWindow(chartAt);
+        dayIcon.getLocationInWindow(dayIconAt);
+        activity.findViewById(R.id.wea_days_forecast_weather_night_iv1).getLocationInWindow(nightIconAt);
+        assertTrue(chart.getHeight() > 0 && chartAt[1] >= dayIconAt[1] + dayIcon.getHeight());
+        assertTrue(chartAt[1] + chart.getHeight() <= nightIconAt[1]);
 
         // 5 days of data: 4 segments and 5 points a line; the 10 days of -1000 draw nothing
         int[] drawn = new int[2];
-        activity.findViewById(R.id.line_char).draw(new Canvas() {
+        chart.draw(new Canvas() {
             @Override
             public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
                 drawn[0]++;

@@ -66,6 +66,13 @@ public class FutureActivity extends BaseActivity {
                 FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) l.getLayoutParams();
                 parms.height = (int) (h * 1.2);
                 l.setLayoutParams(parms);
+                // The chart takes the band between the day icons and the night icons.
+                View dayIcon = findViewById(R.id.wea_days_forecast_weather_day_iv1);
+                View chart = findViewById(R.id.line_char);
+                LinearLayout.LayoutParams chartParms = (LinearLayout.LayoutParams) chart.getLayoutParams();
+                chartParms.topMargin = dayIcon.getBottom();
+                chartParms.height = findViewById(R.id.wea_days_forecast_weather_night_iv1).getTop() - dayIcon.getBottom();
+                chart.setLayoutParams(chartParms);
             }
         });
     }

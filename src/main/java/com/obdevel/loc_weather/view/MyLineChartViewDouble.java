@@ -79,7 +79,8 @@ public class MyLineChartViewDouble extends View {
                 canvas.drawLine(lastX, lastY, x, y, paint);
             }
             canvas.drawCircle(x, y, 6, paint);
-            canvas.drawText(temps[i] + "°", x, y - 12, paint);
+            // day values above their points, night values below theirs, so the two never overlap
+            canvas.drawText(temps[i] + "°", x, paint == nightPaint ? y + 12 + paint.getTextSize() : y - 12, paint);
             lastX = x;
             lastY = y;
         }
