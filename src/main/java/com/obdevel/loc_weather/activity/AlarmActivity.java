@@ -180,11 +180,13 @@ public class AlarmActivity extends BaseActivity {
                 locationTxt.setText(item.location);
             }else {
                 // Without a stored location, the text before the first "气象台" is used, so content
-                // starting "X市气象台…" shows "X市". If that word is absent, the field is left
-                // untouched.
+                // starting "X市气象台…" shows "X市". If that word is absent, the field is cleared,
+                // so a recycled row shows no other alarm's place.
                 int end = item.alarmContent.indexOf("气象台");
                 if(end != -1){
                     locationTxt.setText(item.alarmContent.substring(0, end));
+                }else{
+                    locationTxt.setText("");
                 }
             }
 
