@@ -37,8 +37,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initView() {
-        ImageView back = (ImageView) findViewById(R.id.action_return);
-        TextView title = (TextView) findViewById(R.id.action_title);
+        ImageView back = findViewById(R.id.action_return);
+        TextView title = findViewById(R.id.action_title);
         title.setText("关于我们");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        LinearLayout head_img_layout = (LinearLayout) findViewById(R.id.head_layout);
+        LinearLayout head_img_layout = findViewById(R.id.head_layout);
         ViewGroup.LayoutParams linearParams = head_img_layout.getLayoutParams();
         // Header height is two thirds of the display width in whole pixels, multiplied before
         // dividing; a 1080 px wide screen gives 720.

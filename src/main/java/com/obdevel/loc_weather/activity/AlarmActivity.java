@@ -43,15 +43,15 @@ public class AlarmActivity extends BaseActivity {
 
 
     private void initView(){
-        backGround = (RelativeLayout)findViewById(R.id.city_manage_background);
-        ImageView back = (ImageView)findViewById(R.id.action_return);
+        backGround = findViewById(R.id.city_manage_background);
+        ImageView back = findViewById(R.id.action_return);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ListView listView = (ListView)findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
         // Only rows with isShow "1" are listed, ordered by publishTime descending. Cleared alarms
         // stay in the table with isShow set to 0.
         List<TbAlarm> list = DataSupport.where("isShow = ?","1").order("publishTime desc").find(TbAlarm.class);
@@ -92,7 +92,7 @@ public class AlarmActivity extends BaseActivity {
         }
 
 
-        ImageButton btnClear = (ImageButton)findViewById(R.id.btn_clear);
+        ImageButton btnClear = findViewById(R.id.btn_clear);
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class AlarmActivity extends BaseActivity {
 
             TbAlarm item = dataList.get(position);
 
-            ImageView img = (ImageView) ViewHolder.get(convertView, R.id.alarm_img);
+            ImageView img = ViewHolder.get(convertView, R.id.alarm_img);
             // The list ring uses the same colour matching, but orange is matched explicitly and
             // the fallback is yellow.
             if(item.alarmTypeDesc.contains("蓝色")){
@@ -169,13 +169,13 @@ public class AlarmActivity extends BaseActivity {
                 img.setImageResource(R.drawable.ic_ring_yellow);
             }
 
-            TextView contentTxt = (TextView) ViewHolder.get(convertView,R.id.alarm_content);
+            TextView contentTxt = ViewHolder.get(convertView,R.id.alarm_content);
             contentTxt.setText(item.alarmContent);
 
-            TextView dateTxt = (TextView) ViewHolder.get(convertView, R.id.alarm_date);
+            TextView dateTxt = ViewHolder.get(convertView, R.id.alarm_date);
             dateTxt.setText(TimeUtil.formatDateToString(TimeUtil.strToDate(item.publishTime)));
 
-            TextView locationTxt = (TextView) ViewHolder.get(convertView, R.id.alarm_location);
+            TextView locationTxt = ViewHolder.get(convertView, R.id.alarm_location);
             if(item.location != null && !item.location.equals("")){
                 locationTxt.setText(item.location);
             }else {
