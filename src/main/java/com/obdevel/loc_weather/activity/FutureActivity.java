@@ -452,38 +452,22 @@ public class FutureActivity extends BaseActivity {
      * Shows an air-quality label for each of up to 15 days and makes each label visible.
      */
     private void updateAqiView(List<AqiInfo> aqiList) {
-        TextView wea_days_aqi_tv1 = (TextView) getView(R.id.wea_days_aqi_tv1);
-        TextView wea_days_aqi_tv2 = (TextView) getView(R.id.wea_days_aqi_tv2);
-        TextView wea_days_aqi_tv3 = (TextView) getView(R.id.wea_days_aqi_tv3);
-        TextView wea_days_aqi_tv4 = (TextView) getView(R.id.wea_days_aqi_tv4);
-        TextView wea_days_aqi_tv5 = (TextView) getView(R.id.wea_days_aqi_tv5);
-        TextView wea_days_aqi_tv6 = (TextView) getView(R.id.wea_days_aqi_tv6);
-        TextView wea_days_aqi_tv7 = (TextView) getView(R.id.wea_days_aqi_tv7);
-        TextView wea_days_aqi_tv8 = (TextView) getView(R.id.wea_days_aqi_tv8);
-        TextView wea_days_aqi_tv9 = (TextView) getView(R.id.wea_days_aqi_tv9);
-        TextView wea_days_aqi_tv10 = (TextView) getView(R.id.wea_days_aqi_tv10);
-        TextView wea_days_aqi_tv11 = (TextView) getView(R.id.wea_days_aqi_tv11);
-        TextView wea_days_aqi_tv12 = (TextView) getView(R.id.wea_days_aqi_tv12);
-        TextView wea_days_aqi_tv13 = (TextView) getView(R.id.wea_days_aqi_tv13);
-        TextView wea_days_aqi_tv14 = (TextView) getView(R.id.wea_days_aqi_tv14);
-        TextView wea_days_aqi_tv15 = (TextView) getView(R.id.wea_days_aqi_tv15);
-
         TextView[] aqiTvArray = new TextView[]{
-                wea_days_aqi_tv1,
-                wea_days_aqi_tv2,
-                wea_days_aqi_tv3,
-                wea_days_aqi_tv4,
-                wea_days_aqi_tv5,
-                wea_days_aqi_tv6,
-                wea_days_aqi_tv7,
-                wea_days_aqi_tv8,
-                wea_days_aqi_tv9,
-                wea_days_aqi_tv10,
-                wea_days_aqi_tv11,
-                wea_days_aqi_tv12,
-                wea_days_aqi_tv13,
-                wea_days_aqi_tv14,
-                wea_days_aqi_tv15};
+                (TextView) getView(R.id.wea_days_aqi_tv1),
+                (TextView) getView(R.id.wea_days_aqi_tv2),
+                (TextView) getView(R.id.wea_days_aqi_tv3),
+                (TextView) getView(R.id.wea_days_aqi_tv4),
+                (TextView) getView(R.id.wea_days_aqi_tv5),
+                (TextView) getView(R.id.wea_days_aqi_tv6),
+                (TextView) getView(R.id.wea_days_aqi_tv7),
+                (TextView) getView(R.id.wea_days_aqi_tv8),
+                (TextView) getView(R.id.wea_days_aqi_tv9),
+                (TextView) getView(R.id.wea_days_aqi_tv10),
+                (TextView) getView(R.id.wea_days_aqi_tv11),
+                (TextView) getView(R.id.wea_days_aqi_tv12),
+                (TextView) getView(R.id.wea_days_aqi_tv13),
+                (TextView) getView(R.id.wea_days_aqi_tv14),
+                (TextView) getView(R.id.wea_days_aqi_tv15)};
 
         // Bounded by both the list size and the 15 labels, so lists of any length are safe.
         for (int i = 0; i < aqiList.size() && i < aqiTvArray.length; i++) {

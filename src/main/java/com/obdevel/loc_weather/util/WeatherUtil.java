@@ -146,8 +146,7 @@ public class WeatherUtil {
             ByteArrayInputStream byteArrayInputStream=new ByteArrayInputStream(resFromBase64);
             try {
                 ObjectInputStream objectInputStream=new ObjectInputStream(byteArrayInputStream);
-                Object obj = objectInputStream.readObject();
-                weather = (ResAqi) obj; //类型转换
+                weather = (ResAqi) objectInputStream.readObject();
 
             }catch (Exception o){
                 Log.e("tagUtil","saveAqiResult->"+o.toString());
@@ -170,8 +169,7 @@ public class WeatherUtil {
             ByteArrayInputStream byteArrayInputStream=new ByteArrayInputStream(resFromBase64);
             try {
                 ObjectInputStream objectInputStream=new ObjectInputStream(byteArrayInputStream);
-                Object obj = objectInputStream.readObject();
-                weather = (WeatherInfo) obj; //类型转换
+                weather = (WeatherInfo) objectInputStream.readObject();
 
             }catch (Exception o){
                 Log.e("tagUtil2","getWeatherLifeInfo->"+o.toString());
@@ -193,8 +191,7 @@ public class WeatherUtil {
             ByteArrayInputStream byteArrayInputStream=new ByteArrayInputStream(resFromBase64);
             try {
                 ObjectInputStream objectInputStream=new ObjectInputStream(byteArrayInputStream);
-                Object obj = objectInputStream.readObject();
-                resNewLifeIndex = (ResNewLifeIndex) obj; //类型转换
+                resNewLifeIndex = (ResNewLifeIndex) objectInputStream.readObject();
 
             }catch (Exception o){
                 Log.e("tagUtil2","getNewLifeIndex->"+o.toString());
@@ -214,8 +211,7 @@ public class WeatherUtil {
         ResWeather weather=null;
         try {
             ObjectInputStream objectInputStream=new ObjectInputStream(byteArrayInputStream);
-            Object obj = objectInputStream.readObject();
-            weather = (ResWeather) obj; //类型转换
+            weather = (ResWeather) objectInputStream.readObject();
 
         }catch (Exception o){
             Log.e(LOG_TAG,"readWeatherInfo->"+o.toString());
@@ -403,7 +399,6 @@ public class WeatherUtil {
      * "" when nothing matches.
      */
     public static String getWeatherString(ResWeather resWeather){
-        String weatherStr1="";
         // Sentinels mark values that were not parsed: tmp=100 and -1 for the others. Parsing stops
         // at the first failure, so every field after it keeps its sentinel.
         int tmp=100, hun=-1, wind=-1;
@@ -462,7 +457,7 @@ public class WeatherUtil {
         }else if (hun>90 && tmp>20){
             return "空气湿度较高，体感闷热";
         }else{
-            return weatherStr1;
+            return "";
         }
     }
 
