@@ -32,8 +32,8 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         initView();
 
-        LinearLayout mYourViewForBlurLeft = findViewById(R.id.city_manage_background);
-        MyUtil.setBackgroundBlur(mYourViewForBlurLeft, this);
+        LinearLayout background = findViewById(R.id.city_manage_background);
+        MyUtil.setBackgroundBlur(background, this);
     }
 
     private void initView() {

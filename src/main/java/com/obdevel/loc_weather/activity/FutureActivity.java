@@ -261,7 +261,7 @@ public class FutureActivity extends BaseActivity {
                 (TextView) getView(R.id.wea_days_forecast_wind_power_tv14),
                 (TextView) getView(R.id.wea_days_forecast_wind_power_tv15)};
 
-        MyLineChartViewDouble rainLineCharView = findViewById(R.id.line_char);
+        MyLineChartViewDouble lineChartView = findViewById(R.id.line_char);
 
         for (int i = 0; i < dataList.size(); i++) {
             DailyInfo item = dataList.get(i);
@@ -310,10 +310,10 @@ public class FutureActivity extends BaseActivity {
                 tempNight[i] = -1000;
             }
         }
-        rainLineCharView.setTempDay(tempDay);
-        rainLineCharView.setTempNight(tempNight);
+        lineChartView.setTempDay(tempDay);
+        lineChartView.setTempNight(tempNight);
         // Redraws the chart with the new arrays.
-        rainLineCharView.invalidate();
+        lineChartView.invalidate();
     }
 
     /**
@@ -351,15 +351,15 @@ public class FutureActivity extends BaseActivity {
                 MiInfo windDirectionItem = weatherResult.forecastDaily.wind.direction.value.get(i);
                 MiInfo windSpeedItem = weatherResult.forecastDaily.wind.speed.value.get(i);
                 MiInfo weatherDaysFcItem = weatherResult.forecastDaily.weather.value.get(i);
-                MiInfo temputerItem = weatherResult.forecastDaily.temperature.value.get(i);
+                MiInfo temperatureItem = weatherResult.forecastDaily.temperature.value.get(i);
 
                 // The date comes from the position i, not from the response, so index 0 must be
                 // today.
                 item.date = TimeUtil.getYearDate(i);
                 // In each MiInfo pair, "from" is used as the day or high value and "to" as the
                 // night or low value.
-                item.tmp_max = temputerItem.from;
-                item.tmp_min = temputerItem.to;
+                item.tmp_max = temperatureItem.from;
+                item.tmp_min = temperatureItem.to;
                 item.cond_txt_d = MiWeatherUtil.getWeather(weatherDaysFcItem.from);
                 item.cond_txt_n = MiWeatherUtil.getWeather(weatherDaysFcItem.to);
                 item.wind_dir = MiWeatherUtil.getWindDirection(windDirectionItem.from);
@@ -378,11 +378,11 @@ public class FutureActivity extends BaseActivity {
                 MiInfo windDirectionItem = weatherResult.forecastDaily.wind.direction.value.get(i);
                 MiInfo windSpeedItem = weatherResult.forecastDaily.wind.speed.value.get(i);
                 MiInfo weatherDaysFcItem = weatherResult.forecastDaily.weather.value.get(i);
-                MiInfo temputerItem = weatherResult.forecastDaily.temperature.value.get(i);
+                MiInfo temperatureItem = weatherResult.forecastDaily.temperature.value.get(i);
 
                 item.date = TimeUtil.getYearDate(i);
-                item.tmp_max = temputerItem.from;
-                item.tmp_min = temputerItem.to;
+                item.tmp_max = temperatureItem.from;
+                item.tmp_min = temperatureItem.to;
                 item.cond_txt_d = MiWeatherUtil.getWeather(weatherDaysFcItem.from);
                 item.cond_txt_n = MiWeatherUtil.getWeather(weatherDaysFcItem.to);
                 item.wind_dir = MiWeatherUtil.getWindDirection(windDirectionItem.from);

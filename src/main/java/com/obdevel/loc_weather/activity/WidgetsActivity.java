@@ -49,7 +49,7 @@ public class WidgetsActivity extends BaseActivity implements View.OnClickListene
      * Set when a pin is requested and cleared when the toast shows. This gives at most one toast
      * per request.
      */
-    private boolean isLog = false;
+    private boolean isPinRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,8 +102,8 @@ public class WidgetsActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         // A result of 0 opens the widget dialogs, 4 shows the guide dialog, and anything else
         // shows the permission dialog.
-        int isDesktop = ShortcutPermission.check(this);
-        if (isDesktop == 0) {
+        int shortcutPermission = ShortcutPermission.check(this);
+        if (shortcutPermission == 0) {
             switch (view.getId()) {
                 case R.id.add_black: {
                     final ShortDialog dialog = ShortDialog.createDialog(this);
@@ -177,7 +177,7 @@ public class WidgetsActivity extends BaseActivity implements View.OnClickListene
                     break;
                 }
             }
-        } else if (isDesktop == 4) {
+        } else if (shortcutPermission == 4) {
             showGuideDialog();
         } else {
             showPurviewDialog();
@@ -203,7 +203,7 @@ public class WidgetsActivity extends BaseActivity implements View.OnClickListene
 
     private void autoCreateView(Context context, Class<?> cls) {
         // Set first so the later success broadcast is allowed to show its toast.
-        isLog = true;
+        isPinRequested = true;
         // getSystemService(Class) needs API 23, so older devices do nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
@@ -242,9 +242,9 @@ public class WidgetsActivity extends BaseActivity implements View.OnClickListene
             MyLog.showLogDebug("MyReceiver widget=========================");
             if (intent != null && intent.getAction().equals(INSTALL_ACTION)) {
                 // Only toasts for a pin requested from this screen.
-                if (isLog) {
+                if (isPinRequested) {
                     MyLog.showImageToast(context, "已将小组件添加到桌面");
-                    isLog = false;
+                    isPinRequested = false;
                 }
             }
         }

@@ -135,7 +135,7 @@ public class WeatherUtil {
         // A missing timestamp defaults to 0, so diffOfNow becomes the full epoch time and the
         // cache counts as expired.
         long lastUpdateTime=sp.getLong(context.getString(R.string.city_weather_update_time,cityCode),0);
-        ResAqi weather=null;
+        ResAqi resAqi=null;
         long diffOfNow=System.currentTimeMillis()-lastUpdateTime;
         // diffOfNow>0 also rejects timestamps in the future, for example after the device clock
         // was set back.
@@ -146,14 +146,14 @@ public class WeatherUtil {
             ByteArrayInputStream byteArrayInputStream=new ByteArrayInputStream(resFromBase64);
             try {
                 ObjectInputStream objectInputStream=new ObjectInputStream(byteArrayInputStream);
-                weather = (ResAqi) objectInputStream.readObject();
+                resAqi = (ResAqi) objectInputStream.readObject();
 
             }catch (Exception o){
                 Log.e("tagUtil","saveAqiResult->"+o.toString());
             }
         }
 
-        return weather;
+        return resAqi;
     }
 
     /**
@@ -401,11 +401,11 @@ public class WeatherUtil {
     public static String getWeatherString(ResWeather resWeather){
         // Sentinels mark values that were not parsed: tmp=100 and -1 for the others. Parsing stops
         // at the first failure, so every field after it keeps its sentinel.
-        int tmp=100, hun=-1, wind=-1;
+        int tmp=100, hum=-1, wind=-1;
         float vis=-1;
         try {
             tmp=Integer.parseInt(resWeather.Weather.now.tmp);
-            hun=Integer.parseInt(resWeather.Weather.now.hum);
+            hum=Integer.parseInt(resWeather.Weather.now.hum);
             wind=Integer.parseInt(resWeather.Weather.now.wind_sc);
             vis=Float.parseFloat(resWeather.Weather.now.vis);
         }catch (Exception e){
@@ -419,9 +419,9 @@ public class WeatherUtil {
             return "天气炎热，请注意防暑降温";
         }else if (tmp>=5 && tmp<=10 &&resWeather.Weather.now.cond_txt.contains("晴")){
             return "天气晴朗但室外温度较低，注意保暖";
-        }else if (tmp>15 && tmp<25 && resWeather.Weather.now.cond_txt.contains("多云") && vis>10 && wind<=2 && hun<60){
+        }else if (tmp>15 && tmp<25 && resWeather.Weather.now.cond_txt.contains("多云") && vis>10 && wind<=2 && hum<60){
             return "风和日丽，室外能见度高";
-        }else if (tmp<=8 && hun>=80){
+        }else if (tmp<=8 && hum>=80){
             return "天气湿冷，请预防感冒";
         }else if (resWeather.Weather.now.cond_txt.contains("雪") && tmp<0){
             return "雨雪天气，请注意防寒保暖";
@@ -435,7 +435,7 @@ public class WeatherUtil {
             return "天气晴朗，很适宜户外运动";
         }else if (tmp<=5 && tmp>=-5){
             return "室外温度较低，请注意保暖";
-        }else if (tmp<-5 && hun>60){
+        }else if (tmp<-5 && hum>60){
             return "道路结冰，请注意安全";
         }
 
@@ -446,7 +446,7 @@ public class WeatherUtil {
             return "室外严寒，请注意保暖，防止冻伤";
         }else if (wind>=4 && resWeather.Weather.now.cond_txt.contains("风")){
             return "大风天气，警防高空坠物";
-        }else if(hun<40 && hun!=-1){
+        }else if(hum<40 && hum!=-1){
             return "天气干燥，请注意补水";
         }
 
@@ -454,14 +454,14 @@ public class WeatherUtil {
         // vis!=-1 keeps the unparsed-visibility sentinel from reading as low visibility.
         if (vis<=1 && vis!=-1){
             return "室外能见度低，请注意交通安全";
-        }else if (hun>90 && tmp>20){
+        }else if (hum>90 && tmp>20){
             return "空气湿度较高，体感闷热";
         }else{
             return "";
         }
     }
 
-    public static boolean updateWeatherInfo1(Context context, String cityCode, ResMzResult oneHourInfos){
+    public static boolean updateWeatherInfo(Context context, String cityCode, ResMzResult oneHourInfos){
 
         return false;
     }
