@@ -30,7 +30,7 @@ import java.io.ObjectOutputStream;
  */
 public class WeatherUtil {
     public static void getNotifyToSend(Context context, WeatherInfo info){
-        if (Build.VERSION.SDK_INT>=16){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             NotificationManager notificationManager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder=new Notification.Builder(context);
 
